@@ -328,6 +328,7 @@ public class newfrn_MainActivity extends Activity {
                     values.put(Contacts.People.Phones.TYPE, Contacts.People.Phones.TYPE_MOBILE);
                     values.put(Contacts.People.Phones.NUMBER, phon);
                     getContentResolver().insert(updateUri, values);
+                    saveINT("+"+coun_code+numb,start+i);
                     Log.e("---Saved",""+i);
                    publishProgress(i);
                 }
