@@ -33,9 +33,10 @@ public class ContactsProvider extends ContentProvider {
         return ContentUris.withAppendedId(uri, db.insertOrThrow("phones", null, values));
     }
 
+    /** people or phones, the table that the path ends in. */
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-        return db.query("people", projection, selection, args, null, null, sortOrder);
+        return db.query(uri.getLastPathSegment(), projection, selection, args, null, null, sortOrder);
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.provider.Contacts;
 import android.support.v7.app.AlertDialog;
 import android.view.WindowManager;
@@ -55,13 +56,14 @@ public class newfrn_MainActivityTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** name=number of each contact in the provider, in the order they were made. */
-    String contacts() {
+    /** The given columns of each row of a contacts table, in the order the rows were made. */
+    String rows(Uri table, String... columns) {
         StringBuilder all = new StringBuilder();
-        try (Cursor c = activity.getContentResolver().query(Contacts.People.CONTENT_URI,
-                new String[]{Contacts.People.NAME, Contacts.People.NUMBER}, null, null, "_id")) {
+        try (Cursor c = activity.getContentResolver().query(table, columns, null, null, "_id")) {
             while (c.moveToNext()) {
-                all.append(c.getString(0)).append('=').append(c.getString(1)).append(';');
+                for (int i = 0; i < columns.length; i++) {
+                    all.append(c.getString(i)).append(i + 1 < columns.length ? "," : ";");
+                }
             }
         }
         return all.toString();
@@ -91,33 +93,36 @@ public class newfrn_MainActivityTest {
     public void createMakesNumberedContactsAndGoesOnFromTheLastNumber() {
         create("44", "7000000000", "3");
         String n = Glob.NAME;
-        assertEquals(n + "1=+447000000001;" + n + "2=+447000000002;" + n + "3=+447000000003;", contacts());
+        assertEquals("1," + n + "1;2," + n + "2;3," + n + "3;", rows(Contacts.People.CONTENT_URI, "_id", Contacts.People.NAME));
+        assertEquals("1,2,+447000000001;2,2,+447000000002;3,2,+447000000003;", rows(Contacts.Phones.CONTENT_URI,
+                Contacts.Phones.PERSON_ID, Contacts.Phones.TYPE, Contacts.Phones.NUMBER));
         TextView progress = ShadowDialog.getShownDialogs().get(1).findViewById(R.id.text);
         assertEquals("3 / 3", progress.getText().toString());
         assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
 
         create("44", "7000000000", "3");
-        assertTrue(contacts().endsWith(n + "1=+447000000004;" + n + "2=+447000000005;" + n + "3=+447000000006;"));
+        assertTrue(rows(Contacts.Phones.CONTENT_URI, Contacts.Phones.NUMBER).endsWith(";+447000000004;+447000000005;+447000000006;"));
     }
 
     @Test
-    public void emptyFieldsAreAskedForInOrder() {
+    public void emptyOrNonNumericFieldsMakeNoContacts() {
         create("", "", "");
         assertEquals("Please Enter Country Code", ShadowToast.getTextOfLatestToast());
         create("44", "", "");
         assertEquals("Please Enter Phone number", ShadowToast.getTextOfLatestToast());
         create("44", "7000000000", "");
         assertEquals("Please Enter number of contacts to create", ShadowToast.getTextOfLatestToast());
-        assertEquals("", contacts());
+        create("4x", "7000000000", "1");
+        assertEquals("", rows(Contacts.People.CONTENT_URI, Contacts.People.NAME));
     }
 
     @Test
     public void offlineCreateWaitsOneSecond() {
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         create("44", "7000000000", "1");
-        assertEquals("", contacts());
+        assertEquals("", rows(Contacts.People.CONTENT_URI, Contacts.People.NAME));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(Glob.NAME + "1=+447000000001;", contacts());
+        assertEquals(Glob.NAME + "1;", rows(Contacts.People.CONTENT_URI, Contacts.People.NAME));
     }
 
     @Test
@@ -158,7 +163,7 @@ public class newfrn_MainActivityTest {
         DeleteContact screen = Robolectric.buildActivity(DeleteContact.class, started).setup().get();
         screen.findViewById(R.id.deletecontacts).performClick();
         assertEquals("2 Contacts Deleted", ShadowToast.getTextOfLatestToast());
-        assertEquals("Mum=null;", contacts());
+        assertEquals("Mum;", rows(Contacts.People.CONTENT_URI, Contacts.People.NAME));
         screen.findViewById(R.id.deletecontacts).performClick();
         assertEquals("No Contacts Found", ShadowToast.getTextOfLatestToast());
     }
