@@ -220,7 +220,7 @@ public class newfrn_MainActivity extends Activity {
                 Toast.makeText(newfrn_MainActivity.this, "Please Enter number of contacts to create", 1).show();
             }else{
                 // A non-numeric value, or one beyond int range for code and count or long range
-                // for the number, throws here; it is only logged, so no loader or progress
+                // for the number, throws here; the user is told, and no loader or progress
                 // appears.
                 try {
                      numb= Long.parseLong(number.getText()+"");
@@ -229,6 +229,7 @@ public class newfrn_MainActivity extends Activity {
                     ShowProgressDialog();
                 }catch (Exception es){
                     Log.d("DXDX",""+es);
+                    Toast.makeText(newfrn_MainActivity.this, "Please Enter valid numbers", 1).show();
                 }
             }
         }
@@ -286,7 +287,7 @@ public class newfrn_MainActivity extends Activity {
         @Override
         public String doInBackground(String... s) {
             // Any exception ends the loop early; contacts inserted before it stay, and
-            // onPostExecute runs as usual.
+            // onPostExecute says how many were made instead of the success prompt.
             try {
                 getApplicationContext().getContentResolver();
                 // The key joins "+", the country code and the parsed number, and the read returns
@@ -333,19 +334,24 @@ public class newfrn_MainActivity extends Activity {
                    publishProgress(i);
                 }
             }catch (Exception e){
-
+                res=""+e;
             }
 
             return null;
         }
 
 
+        @SuppressLint("WrongConstant")
         @Override
         public void onPostExecute(String s) {
 
             // The success prompt appears only if the progress dialog is still showing.
             if(dialog!=null && dialog.isShowing()){
                 dialog.dismiss();
+                if(res.length()>0){
+                    Toast.makeText(newfrn_MainActivity.this, prog.getProgress()+" / "+noofcontacts+" Contacts Created, "+res, 1).show();
+                    return;
+                }
                 AlertDialog.Builder bul=new AlertDialog.Builder(newfrn_MainActivity.this);
                 bul.setMessage("New Contacts Created Successfully, open whatsapp and Find new Contacts.");
                 bul.setPositiveButton("Open",new OpenDialog());

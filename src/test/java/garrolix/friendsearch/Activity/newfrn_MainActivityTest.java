@@ -104,6 +104,22 @@ public class newfrn_MainActivityTest {
         assertTrue(rows(Contacts.Phones.CONTENT_URI, Contacts.Phones.NUMBER).endsWith(";+447000000004;+447000000005;+447000000006;"));
     }
 
+    /** The contacts provider as it answers an app without the right to write contacts. */
+    public static class NoWriteRight extends ContactsProvider {
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            throw new SecurityException("Permission Denial: writing contacts");
+        }
+    }
+
+    @Test
+    public void createThatFailsSaysSoInsteadOfSuccess() {
+        Robolectric.setupContentProvider(NoWriteRight.class, Contacts.AUTHORITY);
+        create("44", "7000000000", "2");
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("0 / 2 Contacts Created, "));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+    }
+
     @Test
     public void emptyOrNonNumericFieldsMakeNoContacts() {
         create("", "", "");
