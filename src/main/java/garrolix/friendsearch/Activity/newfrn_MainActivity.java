@@ -204,20 +204,16 @@ public class newfrn_MainActivity extends Activity {
         });
     }
     class OnCreateConta implements OnClickListener{
-        /**
-         * The raw 1 passed to Toast is LENGTH_LONG, hence the lint suppression.
-         */
-        @SuppressLint("WrongConstant")
         @Override
         public void onClick(View view) {
 
             // Checks only for empty fields; content is checked by the parsing below.
             if(countrycode.getText().length()<=0) {
-                Toast.makeText(newfrn_MainActivity.this, "Please Enter Country Code", 1).show();
+                Toast.makeText(newfrn_MainActivity.this, "Please Enter Country Code", Toast.LENGTH_LONG).show();
             }else if(number.getText().length()<=0){
-                Toast.makeText(newfrn_MainActivity.this, "Please Enter Phone number", 1).show();
+                Toast.makeText(newfrn_MainActivity.this, "Please Enter Phone number", Toast.LENGTH_LONG).show();
             }else if(No_ofContacts.getText().length()<=0){
-                Toast.makeText(newfrn_MainActivity.this, "Please Enter number of contacts to create", 1).show();
+                Toast.makeText(newfrn_MainActivity.this, "Please Enter number of contacts to create", Toast.LENGTH_LONG).show();
             }else{
                 // A non-numeric value, or one beyond int range for code and count or long range
                 // for the number, throws here; the user is told, and no loader or progress
@@ -229,21 +225,21 @@ public class newfrn_MainActivity extends Activity {
                     ShowProgressDialog();
                 }catch (Exception es){
                     Log.d("DXDX",""+es);
-                    Toast.makeText(newfrn_MainActivity.this, "Please Enter valid numbers", 1).show();
+                    Toast.makeText(newfrn_MainActivity.this, "Please Enter valid numbers", Toast.LENGTH_LONG).show();
                 }
             }
         }
     }
 
     public void saveINT(String Key,int Value){
-        SharedPreferences pref = getSharedPreferences("SAVE", 0); // 0 - for private mode
+        SharedPreferences pref = getSharedPreferences("SAVE", MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt(Key, Value);
         editor.apply();
         editor.commit();
     }
     public int getINT(String Key,int Defult){
-        SharedPreferences pref = getSharedPreferences("SAVE", 0);
+        SharedPreferences pref = getSharedPreferences("SAVE", MODE_PRIVATE);
         return pref.getInt(Key, Defult);
     }
     /**
@@ -341,7 +337,6 @@ public class newfrn_MainActivity extends Activity {
         }
 
 
-        @SuppressLint("WrongConstant")
         @Override
         public void onPostExecute(String s) {
 
@@ -349,7 +344,7 @@ public class newfrn_MainActivity extends Activity {
             if(dialog!=null && dialog.isShowing()){
                 dialog.dismiss();
                 if(res.length()>0){
-                    Toast.makeText(newfrn_MainActivity.this, prog.getProgress()+" / "+noofcontacts+" Contacts Created, "+res, 1).show();
+                    Toast.makeText(newfrn_MainActivity.this, prog.getProgress()+" / "+noofcontacts+" Contacts Created, "+res, Toast.LENGTH_LONG).show();
                     return;
                 }
                 AlertDialog.Builder bul=new AlertDialog.Builder(newfrn_MainActivity.this);
@@ -362,11 +357,6 @@ public class newfrn_MainActivity extends Activity {
         }
 
         class OpenDialog implements DialogInterface.OnClickListener{
-            /**
-             * Toast durations are passed as raw ints, where 0 is LENGTH_SHORT and 1 is
-             * LENGTH_LONG.
-             */
-            @SuppressLint("WrongConstant")
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 try {
@@ -378,7 +368,7 @@ public class newfrn_MainActivity extends Activity {
 
                     final Intent marketIntent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=com.whatsapp"));
-                    Toast.makeText(newfrn_MainActivity.this, "WhatsApp not Installed",0).show();
+                    Toast.makeText(newfrn_MainActivity.this, "WhatsApp not Installed",Toast.LENGTH_SHORT).show();
                     startActivity(marketIntent);
 
                 }
