@@ -107,7 +107,7 @@ public class newfrn_MainActivity extends Activity {
 
     public void LoadFBAds(){
 
-        interstitialAdFB = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string.fb_interstitial2));
+        interstitialAdFB = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial2));
 // Set listeners for the Interstitial Ad
         interstitialAdFB.setAdListener(new InterstitialAdListener() {
             @Override
@@ -163,7 +163,7 @@ public class newfrn_MainActivity extends Activity {
     }
 
     private void showBannerAd() {
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
@@ -185,12 +185,12 @@ public class newfrn_MainActivity extends Activity {
 
 
 
-        countrycode=(EditText)findViewById(R.id.countrycode);
-        number=(EditText)findViewById(R.id.number);
+        countrycode=findViewById(R.id.countrycode);
+        number=findViewById(R.id.number);
 
-        No_ofContacts=(EditText)findViewById(R.id.numberofcontacts);
-        create=(ImageView)findViewById(R.id.create);
-        delete=(ImageView)findViewById(R.id.delete);
+        No_ofContacts=findViewById(R.id.numberofcontacts);
+        create=findViewById(R.id.create);
+        delete=findViewById(R.id.delete);
         create.setOnClickListener(new OnCreateConta());
 
         delete.setOnClickListener(new OnClickListener() {
@@ -263,9 +263,9 @@ public class newfrn_MainActivity extends Activity {
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
 
-            text=(TextView)dialog.findViewById(R.id.text);
+            text=dialog.findViewById(R.id.text);
             text.setText("Creating... Please Wait");
-            prog=(ProgressBar)dialog.findViewById(R.id.myprogress);
+            prog=dialog.findViewById(R.id.myprogress);
             // Progress runs from 1 to noofcontacts, shown as "3 / 10" when the third of ten is
             // saved.
             prog.setMax(noofcontacts);
