@@ -176,7 +176,7 @@ public class newfrn_MainActivity extends Activity {
 
         ArcLoader = new SimpleArcDialog(this);
         // The AdMob interstitial must exist before loadAdmobAd, which dereferences it.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
         showBannerAd();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -191,7 +191,7 @@ public class newfrn_MainActivity extends Activity {
         No_ofContacts=findViewById(R.id.numberofcontacts);
         create=findViewById(R.id.create);
         delete=findViewById(R.id.delete);
-        create.setOnClickListener(new OnCreateConta());
+        create.setOnClickListener(new OnCreateContacts());
 
         delete.setOnClickListener(new OnClickListener() {
             @Override
@@ -203,7 +203,7 @@ public class newfrn_MainActivity extends Activity {
             }
         });
     }
-    class OnCreateConta implements OnClickListener{
+    class OnCreateContacts implements OnClickListener{
         @Override
         public void onClick(View view) {
 
@@ -238,13 +238,13 @@ public class newfrn_MainActivity extends Activity {
         editor.apply();
         editor.commit();
     }
-    public int getINT(String Key,int Defult){
+    public int getINT(String Key,int Default){
         SharedPreferences pref = getSharedPreferences("SAVE", MODE_PRIVATE);
-        return pref.getInt(Key, Defult);
+        return pref.getInt(Key, Default);
     }
     /**
      * Runs on the thread pool; the count, code and number are read from the activity fields set in
-     * OnCreateConta.
+     * OnCreateContacts.
      */
     private class createContact extends AsyncTask<String, Integer, String> {
         Dialog dialog=new Dialog(newfrn_MainActivity.this);
@@ -350,7 +350,7 @@ public class newfrn_MainActivity extends Activity {
                 AlertDialog.Builder bul=new AlertDialog.Builder(newfrn_MainActivity.this);
                 bul.setMessage("New Contacts Created Successfully, open whatsapp and Find new Contacts.");
                 bul.setPositiveButton("Open",new OpenDialog());
-                bul.setNegativeButton("Not Now",new Notnoe());
+                bul.setNegativeButton("Not Now",new NotNow());
                 AlertDialog alert=bul.create();
                 alert.show();
             }
@@ -376,7 +376,7 @@ public class newfrn_MainActivity extends Activity {
             }
         }
 
-        class Notnoe implements DialogInterface.OnClickListener{
+        class NotNow implements DialogInterface.OnClickListener{
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
@@ -388,8 +388,8 @@ public class newfrn_MainActivity extends Activity {
     /**
      * Sleeps 4000 ms off the main thread and returns null; its callbacks do nothing.
      */
-    private class WAITT extends AsyncTask<String, Integer, String> {
-        private WAITT(){
+    private class Wait extends AsyncTask<String, Integer, String> {
+        private Wait(){
         }
 
         @Override
@@ -415,7 +415,7 @@ public class newfrn_MainActivity extends Activity {
 
         }
     }
-    private com.google.android.gms.ads.InterstitialAd showAdmobFullAd() {
+    private com.google.android.gms.ads.InterstitialAd createAdmobFullAd() {
         final com.google.android.gms.ads.InterstitialAd mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string
                 .interstitial_full_screen));
