@@ -285,7 +285,6 @@ public class newfrn_MainActivity extends Activity {
             // Any exception ends the loop early; contacts inserted before it stay, and
             // onPostExecute says how many were made instead of the success prompt.
             try {
-                getApplicationContext().getContentResolver();
                 // The key joins "+", the country code and the parsed number, and the read returns
                 // 0 unless a value was stored under that key, so numbering then starts right after
                 // the typed number.
