@@ -288,7 +288,8 @@ public class newfrn_MainActivity extends Activity {
                 // The key joins "+", the country code and the parsed number, and the read returns
                 // 0 unless a value was stored under that key, so numbering then starts right after
                 // the typed number.
-                int start=getINT("+"+coun_code+numb,0);
+                String key="+"+coun_code+numb;
+                int start=getINT(key,0);
 
                 int looplength=noofcontacts;
 
@@ -324,7 +325,7 @@ public class newfrn_MainActivity extends Activity {
                     values.put(Contacts.People.Phones.TYPE, Contacts.People.Phones.TYPE_MOBILE);
                     values.put(Contacts.People.Phones.NUMBER, phon);
                     getContentResolver().insert(updateUri, values);
-                    saveINT("+"+coun_code+numb,start+i);
+                    saveINT(key,start+i);
                     Log.e("---Saved",""+i);
                    publishProgress(i);
                 }
